@@ -93,7 +93,7 @@ public class ActivityViewComplain extends AppCompatActivity {
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this, ServerSetting.stack());
         requestQueue.add(stringRequest);
     }
 }

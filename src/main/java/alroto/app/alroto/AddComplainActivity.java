@@ -95,7 +95,7 @@ public class AddComplainActivity extends AppCompatActivity {
                                 }
                             });
 
-                    RequestQueue requestQueue = Volley.newRequestQueue(AddComplainActivity.this);
+                    RequestQueue requestQueue = Volley.newRequestQueue(AddComplainActivity.this, ServerSetting.stack());
                     requestQueue.add(stringRequest);
                 }
             }

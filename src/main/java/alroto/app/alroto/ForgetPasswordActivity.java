@@ -88,7 +88,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                 }
         );
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this, ServerSetting.stack());
         requestQueue.add(stringRequest);
     }
 }

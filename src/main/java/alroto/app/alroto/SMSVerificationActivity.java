@@ -126,7 +126,7 @@ public class SMSVerificationActivity extends AppCompatActivity {
                     );
 
 
-                    RequestQueue requestQueue = Volley.newRequestQueue(SMSVerificationActivity.this);
+                    RequestQueue requestQueue = Volley.newRequestQueue(SMSVerificationActivity.this, ServerSetting.stack());
                     requestQueue.add(stringRequest);
                 }
             }

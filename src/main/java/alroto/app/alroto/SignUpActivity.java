@@ -94,7 +94,7 @@ public class SignUpActivity extends AppCompatActivity {
                 }
         );
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this, ServerSetting.stack());
         requestQueue.add(stringRequest);
         // Country codes for both phone number spinners
         StringRequest stringRequest2 = new StringRequest(Request.Method.POST, "https://data.numbers-service.example/api/CountryCode.php",
@@ -133,7 +133,7 @@ public class SignUpActivity extends AppCompatActivity {
                     }
                 }
         );
-        RequestQueue requestQueue2 = Volley.newRequestQueue(this);
+        RequestQueue requestQueue2 = Volley.newRequestQueue(this, ServerSetting.stack());
         requestQueue2.add(stringRequest2);
 
         signup.setOnClickListener(new View.OnClickListener() {
@@ -285,7 +285,7 @@ public class SignUpActivity extends AppCompatActivity {
             );
 
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = Volley.newRequestQueue(this, ServerSetting.stack());
             requestQueue.add(stringRequest);
         }
     }

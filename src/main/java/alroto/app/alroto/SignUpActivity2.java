@@ -118,7 +118,7 @@ public class SignUpActivity2 extends AppCompatActivity {
                     }
                 });
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        Volley.newRequestQueue(this, ServerSetting.stack()).add(stringRequest);
 
     }
 }

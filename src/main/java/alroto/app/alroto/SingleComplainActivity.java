@@ -85,7 +85,7 @@ public class SingleComplainActivity extends AppCompatActivity {
                     }
                 });
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        Volley.newRequestQueue(this, ServerSetting.stack()).add(stringRequest);
 
     }
 }

@@ -179,7 +179,7 @@ public class UpdateUserActivity extends AppCompatActivity {
                     }
                 });
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        Volley.newRequestQueue(this, ServerSetting.stack()).add(stringRequest);
 
     }
 }

@@ -134,7 +134,7 @@ public class ViewProfileActivity extends AppCompatActivity {
                     }
                 });
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        Volley.newRequestQueue(this, ServerSetting.stack()).add(stringRequest);
 
         Edit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -6,7 +6,7 @@ import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import alroto.app.alroto.CallLogResponse;
+import alroto.app.alroto.Models.CallLog;
 
 public interface CLService {
 
@@ -14,7 +14,7 @@ public interface CLService {
      * Returns a list of call records for the given UID query value.
      */
     @GET("vplapi/callLogs.php")
-    Call<List<CallLogResponse>> getCallLogs(
+    Call<List<CallLog>> getCallLogs(
 
             @Query("UID") String UID
     );

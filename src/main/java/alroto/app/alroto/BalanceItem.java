@@ -1,0 +1,13 @@
+package alroto.app.alroto;
+
+/**
+ * The account balance as the server sends it, a string with two decimals.
+ */
+public class BalanceItem {
+
+    String Balance;
+
+    public String getBalance() {
+        return Balance;
+    }
+}
