@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,21 @@ public abstract class ServerTest {
         if (System.getProperty("server.url") == null) {
             int port = AccountServer.start(0, Path.of("stubs/seed.txt")).getAddress().getPort();
             System.setProperty("server.url", "http://localhost:" + port + "/");
+        }
+    }
+
+    /** A new account made by a quick sign-up and its SMS code, straight at the server: {UID, password, phone}. */
+    static String[] newAccount() throws Exception {
+        String phone = String.valueOf(System.nanoTime());
+        JSONObject pending = new JSONObject(get("api/NewSignup2.php?CFName=new@mail.example&Number=" + phone));
+        JSONObject account = new JSONObject(get("api/NewReg.php?MobileNo=" + phone + "&LastID="
+                + pending.getString("LastId") + "&SMSCode=" + pending.getString("SMSCode")));
+        return new String[] {account.getString("OID"), account.getString("Password"), phone};
+    }
+
+    static String get(String pathAndQuery) throws Exception {
+        try (InputStream in = new URL(System.getProperty("server.url") + pathAndQuery).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
