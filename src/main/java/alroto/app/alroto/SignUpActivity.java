@@ -236,7 +236,7 @@ public class SignUpActivity extends AppCompatActivity {
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
 
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.numbers-service.example/api/VplSignup.php?CFName="+Uri.encode(firstname)+"&CLName="+Uri.encode(lastname)+"&CEmail="+Uri.encode(Email)+"&txtpass="+Uri.encode(password1)+"&txtpass2="+Uri.encode(password2)+"&month="+month+"&day="+Day+"&year="+year+"&CStreet1="+Uri.encode(address)+"&CCountry="+Country+"&phone="+Phone+"&mobile="+ Mobile +"&agreeterms="+Terms+"&HTel1="+HTel1+"&mobileno="+MobileNo,
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.numbers-service.example/api/VplSignup.php?CFName="+Uri.encode(firstname)+"&CLName="+Uri.encode(lastname)+"&CEmail="+Uri.encode(Email)+"&txtpass="+Uri.encode(password1)+"&txtpass2="+Uri.encode(password2)+"&month="+month+"&day="+Day+"&year="+year+"&CStreet1="+Uri.encode(address)+"&CCountry="+Uri.encode(Country)+"&phone="+Phone+"&mobile="+ Mobile +"&agreeterms="+Terms+"&HTel1="+HTel1+"&mobileno="+MobileNo,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

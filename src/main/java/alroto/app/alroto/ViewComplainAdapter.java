@@ -99,7 +99,6 @@ public class ViewComplainAdapter extends RecyclerView.Adapter<ViewComplainAdapte
                         filterComplains.add(complainModel);
                     }
                 }
-                ViewComplainAdapter.this.complainModels = backup;
             }
 
             FilterResults filterResults = new FilterResults();
@@ -110,7 +109,7 @@ public class ViewComplainAdapter extends RecyclerView.Adapter<ViewComplainAdapte
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             complainModels.clear();
-            backup = (ArrayList<ComplainModel>) results.values;
+            complainModels.addAll((List<ComplainModel>) results.values);
             notifyDataSetChanged();
         }
     };

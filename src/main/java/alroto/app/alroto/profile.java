@@ -53,6 +53,7 @@ public class profile extends AppCompatActivity {
         B1 = (Button) findViewById(R.id.blnce);
         dateDay = (TextView) findViewById(R.id.dateday);
         addcredit = (Button) findViewById(R.id.addcredit);
+        purchasedid = (Button) findViewById(R.id.purchasedid);
         uidreplace = (TextView) findViewById(R.id.abc);
         // The toolbar must be the support action bar before the drawer toggle is built from it
         // below.
@@ -244,6 +245,13 @@ public class profile extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Toast.makeText(getApplicationContext(),"under development",Toast.LENGTH_LONG).show();
+            }
+        });
+
+        purchasedid.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(getApplicationContext(), PurchaseDID.class));
             }
         });
 

@@ -10,6 +10,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import alroto.app.alroto.Models.ComplainModel;
 
 public class ComplaintTest extends ServerTest {
 
@@ -37,5 +43,19 @@ public class ComplaintTest extends ServerTest {
         assertEquals("Open", text(details, R.id.status));
         assertEquals("COMP", text(details, R.id.comp));
         assertEquals(uid, text(details, R.id.oid));
+    }
+
+    @Test
+    public void filterShowsMatchingComplaintsAndEmptyShowsAll() throws Exception {
+        List<ComplainModel> complaints = new ArrayList<>();
+        complaints.add(new ComplainModel("123", "first"));
+        complaints.add(new ComplainModel("456", "second"));
+        ViewComplainAdapter adapter = new ViewComplainAdapter(RuntimeEnvironment.getApplication(), complaints);
+
+        adapter.getFilter().filter("12");
+        waitFor(() -> adapter.getItemCount() == 1);
+        assertEquals("123", complaints.get(0).getComplainID());
+        adapter.getFilter().filter("");
+        waitFor(() -> adapter.getItemCount() == 2);
     }
 }

@@ -39,6 +39,14 @@ public class DashboardTest extends ServerTest {
     }
 
     @Test
+    public void purchaseDidButtonOpensItsScreen() {
+        click(dashboard, R.id.purchasedid);
+        Intent started = nextStarted();
+        assertEquals(PurchaseDID.class.getName(), started.getComponent().getClassName());
+        open(PurchaseDID.class, started);
+    }
+
+    @Test
     public void drawerItemsOpenTheirScreens() {
         NavigationView nav = dashboard.findViewById(R.id.navmenu);
         nav.getMenu().performIdentifierAction(R.id.blnce, 0);

@@ -21,8 +21,8 @@ public class SignUpTest extends ServerTest {
         Spinner country = form.findViewById(R.id.country);
         Spinner code = form.findViewById(R.id.ccode2);
         waitFor(() -> country.getAdapter() != null && code.getAdapter() != null);
-        country.setSelection(0);
-        code.setSelection(0);
+        country.setSelection(1); // United Kingdom: a name with a space goes encoded
+        code.setSelection(1);
         type(form, R.id.firstname, "Sara");
         type(form, R.id.lastname, "Ali");
         type(form, R.id.email, "sara@mail.example");
@@ -35,7 +35,7 @@ public class SignUpTest extends ServerTest {
 
         Intent sms = waitForStarted();
         assertEquals(SMSVerificationActivity.class.getName(), sms.getComponent().getClassName());
-        assertEquals("927700900123", sms.getStringExtra("MobileNumber"));
+        assertEquals("447700900123", sms.getStringExtra("MobileNumber"));
         assertNotNull(sms.getStringExtra("LastId"));
         assertNotNull(sms.getStringExtra("SMSCode"));
     }
