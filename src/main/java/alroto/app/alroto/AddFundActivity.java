@@ -21,7 +21,7 @@ public class AddFundActivity extends AppCompatActivity {
 
     private EditText amount;
     private Button add;
-    String OID = "null";
+    String OID;
     private ProgressDialog progressDialog;
 
     @Override
