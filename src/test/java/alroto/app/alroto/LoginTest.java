@@ -48,6 +48,17 @@ public class LoginTest extends ServerTest {
     }
 
     @Test
+    public void linksOpenSignUpAndPasswordReset() {
+        MainActivity login = open(MainActivity.class);
+        click(login, R.id.signup);
+        assertEquals(SignUpActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(login, R.id.quicksignup);
+        assertEquals(SignUpActivity2.class.getName(), nextStarted().getComponent().getClassName());
+        click(login, R.id.forgetpass);
+        assertEquals(ForgetPasswordActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void savedSessionOpensDashboardAndLogoutEndsIt() throws Exception {
         new SessionManagement(RuntimeEnvironment.getApplication()).saveSession(new User(1001, SEED_PASS));
         MainActivity start = open(MainActivity.class);
