@@ -3,6 +3,7 @@ package alroto.app.alroto;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -44,16 +45,21 @@ public class DidActivity extends AppCompatActivity {
             DIDApiClient.getDIDService().getDIDs(UIDint).enqueue(new Callback<List<DIDResponse>>() {
                 @Override
                 public void onResponse(Call<List<DIDResponse>> call, Response<List<DIDResponse>> response) {
+                    progressDialog.dismiss();
                     if (response.isSuccessful()) {
-                        progressDialog.dismiss();
                         adapter = new DIDAdapter(response.body(), getBaseContext());
                         recyclerView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
+                    }
+                    else {
+                        Toast.makeText(getApplicationContext(), "Could not get the DIDs", Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<List<DIDResponse>> call, Throwable t) {
+                    progressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "No response from the server", Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -62,16 +68,21 @@ public class DidActivity extends AppCompatActivity {
             DIDApiClient.getDIDService().getDIDs(UID).enqueue(new Callback<List<DIDResponse>>() {
                 @Override
                 public void onResponse(Call<List<DIDResponse>> call, Response<List<DIDResponse>> response) {
+                    progressDialog.dismiss();
                     if (response.isSuccessful()) {
-                        progressDialog.dismiss();
                         adapter = new DIDAdapter(response.body(), getBaseContext());
                         recyclerView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
+                    }
+                    else {
+                        Toast.makeText(getApplicationContext(), "Could not get the DIDs", Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<List<DIDResponse>> call, Throwable t) {
+                    progressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "No response from the server", Toast.LENGTH_LONG).show();
                 }
             });
         }

@@ -45,7 +45,6 @@ public class SMSVerificationActivity extends AppCompatActivity {
                 Intent intent = getIntent();
                 final String LastId = intent.getStringExtra("LastId");
                 final String MobileNumber = intent.getStringExtra("MobileNumber");
-                final String SMSCode = intent.getStringExtra("SMSCode");
 
                 final String code = smscode.getText().toString().trim();
                 if(code.isEmpty()){
@@ -68,19 +67,19 @@ public class SMSVerificationActivity extends AppCompatActivity {
                                     progressDialog.dismiss();
 
 
-                                    if(response.contains("-1")){
+                                    if(response.trim().equals("-1")){
                                         Toast.makeText(getApplicationContext(), "Some error occured while calling addUser", Toast.LENGTH_LONG).show();
                                     }
-                                    else if(response.contains("-2")){
+                                    else if(response.trim().equals("-2")){
                                         Toast.makeText(getApplicationContext(), "Some error occured while calling addAddress", Toast.LENGTH_LONG).show();
                                     }
-                                    else if(response.contains("-3")){
+                                    else if(response.trim().equals("-3")){
                                         Toast.makeText(getApplicationContext(), "Some error occured while calling addCustomer", Toast.LENGTH_LONG).show();
                                     }
-                                    else if(response.contains("-4")){
+                                    else if(response.trim().equals("-4")){
                                         Toast.makeText(getApplicationContext(), "Unable to add Shipment", Toast.LENGTH_LONG).show();
                                     }
-                                    else if(response.contains("-5")){
+                                    else if(response.trim().equals("-5")){
                                         Toast.makeText(getApplicationContext(), "Some error occured while calling addOrders", Toast.LENGTH_LONG).show();
                                     }
                                     else {
@@ -92,7 +91,7 @@ public class SMSVerificationActivity extends AppCompatActivity {
                                             String Number = jsonObject.getString("Number");
                                             String Password = jsonObject.getString("Password");
 
-                                            Toast.makeText(getApplicationContext(), SMSCode, Toast.LENGTH_LONG).show();
+                                            Toast.makeText(getApplicationContext(), "Phone number verified", Toast.LENGTH_LONG).show();
 
                                             AlertDialog alertDialog = new AlertDialog.Builder(SMSVerificationActivity.this).create();
                                             alertDialog.setTitle("Login Credentials");
@@ -112,6 +111,7 @@ public class SMSVerificationActivity extends AppCompatActivity {
 
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            Toast.makeText(getApplicationContext(), "Some Error", Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 }

@@ -90,6 +90,7 @@ public class SignUpActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(getApplicationContext(), "No response from the server", Toast.LENGTH_LONG).show();
                     }
                 }
         );
@@ -146,6 +147,10 @@ public class SignUpActivity extends AppCompatActivity {
     }
 
     private void validateInputs(){
+        if (country.getSelectedItem() == null || CCodeSpinner1.getSelectedItem() == null || CCodeSpinner2.getSelectedItem() == null) {
+            Toast.makeText(getApplicationContext(), "Country list not loaded, please open sign up again", Toast.LENGTH_LONG).show();
+            return;
+        }
         final String firstname = fName.getText().toString().trim().replace(" ","-");
         final String lastname = lName.getText().toString().trim().replace(" ","-");
         final String Email = this.email.getText().toString().trim();
@@ -189,7 +194,7 @@ public class SignUpActivity extends AppCompatActivity {
             return;
         }
 
-        if(!Email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.[a-z]+")){
+        if(!Email.matches("[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+")){
             email.setError("Enter Valid Email");
             email.requestFocus();
             return;
@@ -232,6 +237,11 @@ public class SignUpActivity extends AppCompatActivity {
         }
 
         else {
+            if(!agree.isChecked()){
+                agree.setError("Please agree to the terms");
+                agree.requestFocus();
+                return;
+            }
 
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
@@ -244,13 +254,13 @@ public class SignUpActivity extends AppCompatActivity {
                             progressDialog.dismiss();
 
 
-                            if(response.contains("-1")){
+                            if(response.trim().equals("-1")){
                                 Toast.makeText(getApplicationContext(), "This email address has already been used to set up a ExampleTel account.", Toast.LENGTH_LONG).show();
                             }
-                            else if(response.contains("-2")){
+                            else if(response.trim().equals("-2")){
                                 Toast.makeText(getApplicationContext(), "Sorry this domain is Blocked, Please contact our support: help@support-desk.example", Toast.LENGTH_LONG).show();
                             }
-                            else if(response.contains("-30")){
+                            else if(response.trim().equals("-30")){
                                 Toast.makeText(getApplicationContext(), "SMS Sending Error!", Toast.LENGTH_LONG).show();
                             }
                             else {
@@ -260,15 +270,14 @@ public class SignUpActivity extends AppCompatActivity {
 
                                     String lastID = jsonObject.getString("LastId");
                                     String mobileno = jsonObject.getString("MobileNumber");
-                                    String smscode = jsonObject.getString("SMSCode");
 
                                     Intent intent = new Intent(getApplicationContext(), SMSVerificationActivity.class);
                                     intent.putExtra("LastId", lastID);
                                     intent.putExtra("MobileNumber", mobileno);
-                                    intent.putExtra("SMSCode", smscode);
                                     startActivity(intent);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(getApplicationContext(), "Not Registered", Toast.LENGTH_LONG).show();
                                 }
 
 

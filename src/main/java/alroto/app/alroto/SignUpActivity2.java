@@ -63,7 +63,7 @@ public class SignUpActivity2 extends AppCompatActivity {
             email.requestFocus();
             return;
         }
-        if (!Email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.[a-z]+")) {
+        if (!Email.matches("[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+")) {
             email.setError("Enter Valid Email");
             email.requestFocus();
             return;
@@ -83,10 +83,10 @@ public class SignUpActivity2 extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         progressDialog.dismiss();
-                        if (response.contains("-1")) {
+                        if (response.trim().equals("-1")) {
                             Toast.makeText(getApplicationContext(), "This Phone Number has already been used to set up a VPL account.", Toast.LENGTH_LONG).show();
                         }
-                        else if(response.contains("-2")){
+                        else if(response.trim().equals("-2")){
                             Toast.makeText(getApplicationContext(), "Sorry Record not Inserted, Please contact our support: support@service.example", Toast.LENGTH_LONG).show();
                         }
                         else {
@@ -95,16 +95,15 @@ public class SignUpActivity2 extends AppCompatActivity {
 
                                 String LastId = jsonObject.getString("LastId");
                                 String MobileNumber = jsonObject.getString("MobileNumber");
-                                String SMSCode = jsonObject.getString("SMSCode");
 
                                 Intent intent = new Intent(getApplicationContext(), SMSVerificationActivity.class);
                                 intent.putExtra("LastId", LastId);
                                 intent.putExtra("MobileNumber", MobileNumber);
-                                intent.putExtra("SMSCode", SMSCode);
                                 startActivity(intent);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Not Registered", Toast.LENGTH_LONG).show();
                             }
                         }
                     }

@@ -73,6 +73,7 @@ public class SingleComplainActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Could not load the complaint", Toast.LENGTH_LONG).show();
                         }
                     }
                 },

@@ -102,7 +102,7 @@ public class UpdateUserActivity extends AppCompatActivity {
             email.requestFocus();
             return;
         }
-        if (!CEmail.matches("[a-zA-Z0-9._-]+@[a-z]+\\.[a-z]+")) {
+        if (!CEmail.matches("[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+")) {
             email.setError("Enter Valid Email");
             email.requestFocus();
             return;

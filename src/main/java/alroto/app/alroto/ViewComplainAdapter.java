@@ -95,7 +95,7 @@ public class ViewComplainAdapter extends RecyclerView.Adapter<ViewComplainAdapte
             }
             else{
                 for(ComplainModel complainModel: backup){
-                    if(complainModel.getComplainID().toString().toLowerCase().contains(constraint.toString())){
+                    if(complainModel.getComplainID().toString().toLowerCase().contains(constraint.toString().toLowerCase())){
                         filterComplains.add(complainModel);
                     }
                 }

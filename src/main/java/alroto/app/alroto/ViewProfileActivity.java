@@ -122,6 +122,7 @@ public class ViewProfileActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "SOme error", Toast.LENGTH_LONG).show();
                         }
                     }
                 },

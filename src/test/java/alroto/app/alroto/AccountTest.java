@@ -52,7 +52,7 @@ public class AccountTest extends ServerTest {
         click(view, R.id.editbtn);
         UpdateUserActivity form = open(UpdateUserActivity.class, nextStarted());
         String[][] fields = {{"salutation", "Ms"}, {"firstname", "Nadia"}, {"middlename", "K"}, {"lastname", "Iqbal"},
-                {"email", "nadia@mail.example"}, {"ssn", "123"}, {"companyname", "Iqbal Traders"},
+                {"email", "nadia@Mail-2.co.example"}, {"ssn", "123"}, {"companyname", "Iqbal Traders"},
                 {"phonenumber", "923451112223"}, {"faxnumber", "923451112224"}, {"cnicnumber", "35202"}};
         for (String[] field : fields) {
             type(form, form.getResources().getIdentifier(field[0], "id", form.getPackageName()), field[1]);
