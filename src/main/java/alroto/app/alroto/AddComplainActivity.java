@@ -28,9 +28,9 @@ public class AddComplainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complain);
-        compText = (EditText) findViewById(R.id.txtComp);
-        compBtn = (Button) findViewById(R.id.compBtn);
-        viewComp = (TextView) findViewById(R.id.viewComp);
+        compText = findViewById(R.id.txtComp);
+        compBtn = findViewById(R.id.compBtn);
+        viewComp = findViewById(R.id.viewComp);
         progressDialog = new ProgressDialog(AddComplainActivity.this);
 
         viewComp.setOnClickListener(new View.OnClickListener() {

@@ -29,8 +29,8 @@ public class AddFundActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addfund);
 
-        amount = (EditText) findViewById(R.id.amount);
-        add = (Button) findViewById(R.id.add);
+        amount = findViewById(R.id.amount);
+        add = findViewById(R.id.add);
         progressDialog = new ProgressDialog(this);
 
         Intent intent = getIntent();

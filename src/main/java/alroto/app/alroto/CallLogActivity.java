@@ -25,7 +25,7 @@ public class CallLogActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calllogs);
-        recyclerView = (RecyclerView) findViewById(R.id.RV2);
+        recyclerView = findViewById(R.id.RV2);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         final ProgressDialog progressDialog = new ProgressDialog(this);

@@ -22,10 +22,10 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.CallLogV
 
         public CallLogViewHolder(View view) {
             super(view);
-            callerId = (TextView) view.findViewById(R.id.callerid);
-            calledNum = (TextView) view.findViewById(R.id.callednum);
-            disposition = (TextView) view.findViewById(R.id.disposition);
-            callStart = (TextView) view.findViewById(R.id.callstart);
+            callerId = view.findViewById(R.id.callerid);
+            calledNum = view.findViewById(R.id.callednum);
+            disposition = view.findViewById(R.id.disposition);
+            callStart = view.findViewById(R.id.callstart);
         }
     }
 

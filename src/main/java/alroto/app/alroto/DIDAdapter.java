@@ -23,7 +23,7 @@ public class DIDAdapter extends RecyclerView.Adapter<DIDAdapter.DIDViewHolder> {
 
         public DIDViewHolder(View view) {
             super(view);
-            DidNo = (TextView) view.findViewById(R.id.dids);
+            DidNo = view.findViewById(R.id.dids);
         }
     }
 

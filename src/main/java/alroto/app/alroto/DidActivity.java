@@ -26,7 +26,7 @@ public class DidActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dids);
-        recyclerView = (RecyclerView)findViewById(R.id.RV2);  // from xml layout
+        recyclerView = findViewById(R.id.RV2);  // from xml layout
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         getDIDs();
     }

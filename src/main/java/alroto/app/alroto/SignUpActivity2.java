@@ -42,9 +42,9 @@ public class SignUpActivity2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signup2);
 
-        email = (EditText) findViewById(R.id.email);
-        phone = (EditText) findViewById(R.id.phone);
-        signup = (Button) findViewById(R.id.signup) ;
+        email = findViewById(R.id.email);
+        phone = findViewById(R.id.phone);
+        signup = findViewById(R.id.signup) ;
         progressDialog = new ProgressDialog(this);
 
         signup.setOnClickListener(new View.OnClickListener() {

@@ -28,14 +28,14 @@ public class SingleComplainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_singlecomplain);
 
-        compNumber = (TextView) findViewById(R.id.compNumber);
-        compText = (TextView) findViewById(R.id.compText);
-        oid = (TextView) findViewById(R.id.oid);
-        assign = (TextView) findViewById(R.id.assign);
-        comp = (TextView) findViewById(R.id.comp);
-        status = (TextView) findViewById(R.id.status);
-        notify = (TextView) findViewById(R.id.notify);
-        date = (TextView) findViewById(R.id.date);
+        compNumber = findViewById(R.id.compNumber);
+        compText = findViewById(R.id.compText);
+        oid = findViewById(R.id.oid);
+        assign = findViewById(R.id.assign);
+        comp = findViewById(R.id.comp);
+        status = findViewById(R.id.status);
+        notify = findViewById(R.id.notify);
+        date = findViewById(R.id.date);
         progressDialog = new ProgressDialog(this);
 
 

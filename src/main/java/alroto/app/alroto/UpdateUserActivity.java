@@ -29,17 +29,17 @@ public class UpdateUserActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update);
 
-        salutation = (EditText) findViewById(R.id.salutation);
-        fName = (EditText) findViewById(R.id.firstname);
-        mName = (EditText) findViewById(R.id.middlename);
-        lName = (EditText) findViewById(R.id.lastname);
-        email = (EditText) findViewById(R.id.email);
-        ssn = (EditText) findViewById(R.id.ssn);
-        companyName = (EditText) findViewById(R.id.companyname);
-        phone = (EditText) findViewById(R.id.phonenumber);
-        fax = (EditText) findViewById(R.id.faxnumber);
-        cnic = (EditText) findViewById(R.id.cnicnumber);
-        update = (Button) findViewById(R.id.update);
+        salutation = findViewById(R.id.salutation);
+        fName = findViewById(R.id.firstname);
+        mName = findViewById(R.id.middlename);
+        lName = findViewById(R.id.lastname);
+        email = findViewById(R.id.email);
+        ssn = findViewById(R.id.ssn);
+        companyName = findViewById(R.id.companyname);
+        phone = findViewById(R.id.phonenumber);
+        fax = findViewById(R.id.faxnumber);
+        cnic = findViewById(R.id.cnicnumber);
+        update = findViewById(R.id.update);
         progressDialog = new ProgressDialog(this);
 
         update.setOnClickListener(new View.OnClickListener() {

@@ -81,8 +81,8 @@ public class ViewComplainAdapter extends RecyclerView.Adapter<ViewComplainAdapte
 
         public ViewHolder(View itemView){
             super(itemView);
-            ComplainNumber = (TextView) itemView.findViewById(R.id.compNumber);
-            DateTime = (TextView) itemView.findViewById(R.id.datetime);
+            ComplainNumber = itemView.findViewById(R.id.compNumber);
+            DateTime = itemView.findViewById(R.id.datetime);
         }
     }
 

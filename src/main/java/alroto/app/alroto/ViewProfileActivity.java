@@ -31,18 +31,18 @@ public class ViewProfileActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_viewprofile);
 
-        Uid = (TextView) findViewById(R.id.uid);
-        fname = (TextView) findViewById(R.id.fname);
-        lname = (TextView) findViewById(R.id.lname);
-        email = (TextView) findViewById(R.id.email);
-        phone = (TextView) findViewById(R.id.phone);
-        company = (TextView) findViewById(R.id.company);
-        head = (TextView) findViewById(R.id.head);
-        head2 = (TextView) findViewById(R.id.head2);
-        head3 = (TextView) findViewById(R.id.head3);
-        head4 = (TextView) findViewById(R.id.head4);
-        head5 = (TextView) findViewById(R.id.head5);
-        Edit = (Button) findViewById(R.id.editbtn);
+        Uid = findViewById(R.id.uid);
+        fname = findViewById(R.id.fname);
+        lname = findViewById(R.id.lname);
+        email = findViewById(R.id.email);
+        phone = findViewById(R.id.phone);
+        company = findViewById(R.id.company);
+        head = findViewById(R.id.head);
+        head2 = findViewById(R.id.head2);
+        head3 = findViewById(R.id.head3);
+        head4 = findViewById(R.id.head4);
+        head5 = findViewById(R.id.head5);
+        Edit = findViewById(R.id.editbtn);
         progressDialog = new ProgressDialog(this);
 
 

@@ -45,23 +45,23 @@ public class profile extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
-        AddCredit = (CardView)findViewById(R.id.credit);
-        Balance = (CardView)findViewById(R.id.balance);
-        CallLogs = (CardView)findViewById(R.id.calllogs);
-        DIDList = (CardView)findViewById(R.id.didlist);
-        complain = (CardView)findViewById(R.id.complain);
-        B1 = (Button) findViewById(R.id.blnce);
-        dateDay = (TextView) findViewById(R.id.dateday);
-        addcredit = (Button) findViewById(R.id.addcredit);
-        purchasedid = (Button) findViewById(R.id.purchasedid);
-        uidreplace = (TextView) findViewById(R.id.abc);
+        AddCredit = findViewById(R.id.credit);
+        Balance = findViewById(R.id.balance);
+        CallLogs = findViewById(R.id.calllogs);
+        DIDList = findViewById(R.id.didlist);
+        complain = findViewById(R.id.complain);
+        B1 = findViewById(R.id.blnce);
+        dateDay = findViewById(R.id.dateday);
+        addcredit = findViewById(R.id.addcredit);
+        purchasedid = findViewById(R.id.purchasedid);
+        uidreplace = findViewById(R.id.abc);
         // The toolbar must be the support action bar before the drawer toggle is built from it
         // below.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        nav = (NavigationView) findViewById(R.id.navmenu);
-        drawerLayout = (DrawerLayout)findViewById(R.id.drawer);
+        nav = findViewById(R.id.navmenu);
+        drawerLayout = findViewById(R.id.drawer);
 
         toggle = new ActionBarDrawerToggle(this,drawerLayout, toolbar, R.string.open, R.string.close);
         drawerLayout.addDrawerListener(toggle);
@@ -90,11 +90,11 @@ public class profile extends AppCompatActivity {
         final String oid = in.getStringExtra("OID");
         final String uidInt = in.getStringExtra("UIDint");
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navmenu);
+        NavigationView navigationView = findViewById(R.id.navmenu);
         // This relies on the navigation view declaring at least one header; the username view is
         // looked up inside it.
         View headerView = navigationView.getHeaderView(0);
-        TextView navUsername = (TextView) headerView.findViewById(R.id.uidd);
+        TextView navUsername = headerView.findViewById(R.id.uidd);
 
         // An empty or null UID falls back to UIDint. If UIDint is also missing, the text reads
         // "UID: null".
