@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -58,7 +59,7 @@ public class ActivityViewComplain extends AppCompatActivity {
         {   UID = intent_info2;   }
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(0, "https://complaints.example/api/ViewAllComplains.php?UID=" + UID + "&Limit=10",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://complaints.example/api/ViewAllComplains.php?UID=" + UID + "&Limit=10",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -70,7 +71,7 @@ public class AddComplainActivity extends AppCompatActivity {
                 {
                     progressDialog.setMessage("Please wait...");
                     progressDialog.show();
-                    StringRequest stringRequest = new  StringRequest(0, "https://complaints.example/api/AddComplain.php?UID=" + OID + "&Assign=" + OID + "&Type=COMP&Complain=" + Uri.encode(complain) + "&Notify=0&DID=0&IsAnn=0&Category=0&SubCat=0",
+                    StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://complaints.example/api/AddComplain.php?UID=" + OID + "&Assign=" + OID + "&Type=COMP&Complain=" + Uri.encode(complain) + "&Notify=0&DID=0&IsAnn=0&Category=0&SubCat=0",
                             new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
