@@ -47,16 +47,16 @@ public class ActivityViewComplain extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
 
         Intent mIntent = getIntent();
-        String intent_info1 = mIntent.getStringExtra("UID");
-        String intent_info2 = mIntent.getStringExtra("UIDint");
+        String uid = mIntent.getStringExtra("UID");
+        String uidInt = mIntent.getStringExtra("UIDint");
 
         // prefer the "UID" extra, fall back to "UIDint"
-        if(intent_info1!=null)
+        if(uid!=null)
         {
-            UID = intent_info1;
+            UID = uid;
         }
         else
-        {   UID = intent_info2;   }
+        {   UID = uidInt;   }
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://complaints.example/api/ViewAllComplains.php?UID=" + UID + "&Limit=10",

@@ -38,11 +38,11 @@ public class AddComplainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent mIntent = getIntent();
-                String intent_info1 = mIntent.getStringExtra("UID");
-                String intent_info2 = mIntent.getStringExtra("UIDint");
+                String uid = mIntent.getStringExtra("UID");
+                String uidInt = mIntent.getStringExtra("UIDint");
                 Intent intent = new Intent(getApplicationContext(), ActivityViewComplain.class);
-                intent.putExtra("UID", intent_info1);
-                intent.putExtra("UIDint", intent_info2);
+                intent.putExtra("UID", uid);
+                intent.putExtra("UIDint", uidInt);
                 startActivity(intent);
             }
         });
@@ -51,15 +51,15 @@ public class AddComplainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent mIntent = getIntent();
-                String intent_info1 = mIntent.getStringExtra("UID");
-                String intent_info2 = mIntent.getStringExtra("UIDint");
+                String uid = mIntent.getStringExtra("UID");
+                String uidInt = mIntent.getStringExtra("UIDint");
 
                 // prefer the "UID" extra, fall back to "UIDint"
-                if(intent_info1==null)
-                {OID = intent_info2;}
+                if(uid==null)
+                {OID = uidInt;}
                 else
                 {
-                    OID = intent_info1;
+                    OID = uid;
                 }
                 String complain = compText.getText().toString().trim();
                 if( complain.isEmpty())
@@ -79,8 +79,8 @@ public class AddComplainActivity extends AppCompatActivity {
                                     if (response.contains("Complain Insert")){
                                         Toast.makeText(getApplicationContext(),"Complain Inserted",Toast.LENGTH_LONG).show();
                                         Intent intent = new Intent(getApplicationContext(), ActivityViewComplain.class);
-                                        intent.putExtra("UID",intent_info1);
-                                        intent.putExtra("UIDint",intent_info2);
+                                        intent.putExtra("UID",uid);
+                                        intent.putExtra("UIDint",uidInt);
                                         startActivity(intent);
                                     }
                                     else if (response.contains("Not Insert")){

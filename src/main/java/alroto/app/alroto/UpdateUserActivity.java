@@ -58,9 +58,9 @@ public class UpdateUserActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         final String uid = intent.getStringExtra("UID");
-        final String uid2 = intent.getStringExtra("UIDint");
+        final String uidInt = intent.getStringExtra("UIDint");
         if (uid == null){
-            OID = uid2;
+            OID = uidInt;
         }
         else {
             OID = uid;
@@ -158,7 +158,7 @@ public class UpdateUserActivity extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), "Record has been updated.", Toast.LENGTH_LONG).show();
                             Intent intent = new Intent(getApplicationContext(), ViewProfileActivity.class);
                             intent.putExtra("UID", uid);
-                            intent.putExtra("UIDint", uid2);
+                            intent.putExtra("UIDint", uidInt);
                             startActivity(intent);
                         }
                         else if (response.contains("-1")) {

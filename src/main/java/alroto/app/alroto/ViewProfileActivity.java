@@ -48,9 +48,9 @@ public class ViewProfileActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         final String uid = intent.getStringExtra("UID");
-        final String uid2 = intent.getStringExtra("UIDint");
+        final String uidInt = intent.getStringExtra("UIDint");
         if (uid == null){
-            OID = uid2;
+            OID = uidInt;
         }
         else {
             OID = uid;
@@ -142,7 +142,7 @@ public class ViewProfileActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), UpdateUserActivity.class);
                 intent.putExtra("UID", uid);
-                intent.putExtra("UIDint", uid2);
+                intent.putExtra("UIDint", uidInt);
                 startActivity(intent);
             }
         });
