@@ -41,8 +41,8 @@ public class DIDAdapter extends RecyclerView.Adapter<DIDAdapter.DIDViewHolder> {
 
     @Override
     public void onBindViewHolder(DIDViewHolder holder, int position) {
-        DIDResponse didListResponse  = didResponseList.get(position);
-        holder.DidNo.setText(didListResponse.getDID());
+        DIDResponse didResponse  = didResponseList.get(position);
+        holder.DidNo.setText(didResponse.getDID());
     }
 
     @Override

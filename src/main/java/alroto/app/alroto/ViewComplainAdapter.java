@@ -46,18 +46,18 @@ public class ViewComplainAdapter extends RecyclerView.Adapter<ViewComplainAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final ComplainModel complainModelList = complainModels.get( position);
+        final ComplainModel complainModel = complainModels.get( position);
 
-        holder.ComplainNumber.setText(complainModelList.getComplainID());
-        holder.DateTime.setText(complainModelList.getDateTime());
+        holder.ComplainNumber.setText(complainModel.getComplainID());
+        holder.DateTime.setText(complainModel.getDateTime());
 
         holder.ComplainNumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                final String complainID = complainModelList.getComplainID();
+                final String complainID = complainModel.getComplainID();
 
-                Toast.makeText(context.getApplicationContext(), complainModelList.getComplainID(), Toast.LENGTH_LONG).show();
+                Toast.makeText(context.getApplicationContext(), complainModel.getComplainID(), Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(context.getApplicationContext(), SingleComplainActivity.class);
                 intent.putExtra("compid",complainID);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -95,7 +95,7 @@ public class ViewComplainAdapter extends RecyclerView.Adapter<ViewComplainAdapte
             }
             else{
                 for(ComplainModel complainModel: backup){
-                    if(complainModel.getComplainID().toString().toLowerCase().contains(constraint.toString().toLowerCase())){
+                    if(complainModel.getComplainID().toLowerCase().contains(constraint.toString().toLowerCase())){
                         filterComplains.add(complainModel);
                     }
                 }

@@ -68,7 +68,7 @@ public class ViewProfileActivity extends AppCompatActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
 
-                            String UD = jsonObject.getString("UID");
+                            String UID = jsonObject.getString("UID");
                             String FName = jsonObject.getString("FName");
                             String LName = jsonObject.getString("LName");
                             String CEmail = jsonObject.getString("CEmail");
@@ -76,8 +76,8 @@ public class ViewProfileActivity extends AppCompatActivity {
                             String Company = jsonObject.getString("Company");
 
                             // Empty or JSON null values hide the field and its heading
-                            if (!UD.isEmpty() && !"null".equals(UD)){
-                                Uid.setText(UD);
+                            if (!UID.isEmpty() && !"null".equals(UID)){
+                                Uid.setText(UID);
                             }
                             else {
                                 Uid.setVisibility(View.GONE);

@@ -73,8 +73,8 @@ public class profile extends AppCompatActivity {
         DateFormat dayFormat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
 
         //calender to get the date
-        DateFormat i = new SimpleDateFormat("MMMM dd", Locale.getDefault());
-        String date1 = i.format(new Date());
+        DateFormat dateFormat = new SimpleDateFormat("MMMM dd", Locale.getDefault());
+        String date1 = dateFormat.format(new Date());
 
         String day = dayFormat.format(System.currentTimeMillis());
 
@@ -174,7 +174,7 @@ public class profile extends AppCompatActivity {
                     // answer. Only "Yes" acts; dismissing the dialog keeps the session.
                     case R.id.logout:
 
-                        android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder( profile.this).create();
+                        AlertDialog alertDialog = new AlertDialog.Builder( profile.this).create();
                         alertDialog.setTitle("Are you sure you want to Logout?");
 
                         alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "Yes",
