@@ -163,14 +163,11 @@ public class SignUpActivity extends AppCompatActivity {
         final String Country = country.getSelectedItem().toString().trim();
         final String Phone = phone.getText().toString().trim();
         final String Mobile = mobile.getText().toString().trim();
-        final String Terms = agreed;
         final String Code1 = CCodeSpinner1.getSelectedItem().toString();
-        final String phone1 = phone.getText().toString().trim();
-        final String HTel1 = Code1+phone1;
+        final String HTel1 = Code1+Phone;
 
         final String Code2 = CCodeSpinner2.getSelectedItem().toString();
-        final String phone2 = mobile.getText().toString().trim();
-        final String MobileNo = Code2+phone2;
+        final String MobileNo = Code2+Mobile;
 
         if (agree.isChecked()){
             agreed = "on";
@@ -246,7 +243,7 @@ public class SignUpActivity extends AppCompatActivity {
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
 
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.numbers-service.example/api/VplSignup.php?CFName="+Uri.encode(firstname)+"&CLName="+Uri.encode(lastname)+"&CEmail="+Uri.encode(Email)+"&txtpass="+Uri.encode(password1)+"&txtpass2="+Uri.encode(password2)+"&month="+month+"&day="+Day+"&year="+year+"&CStreet1="+Uri.encode(address)+"&CCountry="+Uri.encode(Country)+"&phone="+Phone+"&mobile="+ Mobile +"&agreeterms="+Terms+"&HTel1="+HTel1+"&mobileno="+MobileNo,
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.numbers-service.example/api/VplSignup.php?CFName="+Uri.encode(firstname)+"&CLName="+Uri.encode(lastname)+"&CEmail="+Uri.encode(Email)+"&txtpass="+Uri.encode(password1)+"&txtpass2="+Uri.encode(password2)+"&month="+month+"&day="+Day+"&year="+year+"&CStreet1="+Uri.encode(address)+"&CCountry="+Uri.encode(Country)+"&phone="+Phone+"&mobile="+ Mobile +"&agreeterms="+agreed+"&HTel1="+HTel1+"&mobileno="+MobileNo,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

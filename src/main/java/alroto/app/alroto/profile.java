@@ -90,10 +90,9 @@ public class profile extends AppCompatActivity {
         final String oid = in.getStringExtra("OID");
         final String uidInt = in.getStringExtra("UIDint");
 
-        NavigationView navigationView = findViewById(R.id.navmenu);
         // This relies on the navigation view declaring at least one header; the username view is
         // looked up inside it.
-        View headerView = navigationView.getHeaderView(0);
+        View headerView = nav.getHeaderView(0);
         TextView navUsername = headerView.findViewById(R.id.uidd);
 
         // An empty or null UID falls back to UIDint. If UIDint is also missing, the text reads
